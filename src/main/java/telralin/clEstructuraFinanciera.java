@@ -270,9 +270,7 @@ public class clEstructuraFinanciera
 		ArrayList<EstructuraFinancieraDTO> Estructura = new ArrayList<EstructuraFinancieraDTO>();
 
 		System.out.println("Cliente llama a consultaEstructuraFinanciera");
-		// == compares references, so an empty string built at runtime is not caught here; only
-		// null and the interned literal are.
-		if (  p_Cod_Telralin == "" || p_Cod_Telralin == null  ) {
+		if (  "".equals(p_Cod_Telralin) || p_Cod_Telralin == null  ) {
 			throw new DatosInsuficientesException("Falta Codigo de Organismo");
 		}
 		if (  p_anho_fiscal == null || p_anho_fiscal == 0  ) {
@@ -298,8 +296,8 @@ public class clEstructuraFinanciera
 		}
 		try
 		{
-			final String Servicio = "WSCategoriaPresupuestaria";
-			final String Metodo = "ConsultaCategoriaPresupuestaria";
+			final String Servicio = "WSEstructuraFinanciera";
+			final String Metodo = "ConsultaEstructuraFinanciera";
 			String DirWsdl = "http://";
 			DirWsdl += IP;
 			if ( Puerto != null) 
