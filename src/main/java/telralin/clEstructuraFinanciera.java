@@ -93,6 +93,7 @@ public class clEstructuraFinanciera
 			{
 				FileInputStream inputfile = new FileInputStream("/conf.properties");
 				propiedades.load(inputfile);
+				inputfile.close();
 				String strDriverDB = propiedades.getProperty("strDriverDB");
 				String strManejador = propiedades.getProperty("strManejador");
 				String strBaseDatos = propiedades.getProperty("strBaseDatos");
@@ -157,9 +158,9 @@ public class clEstructuraFinanciera
 					catch (SQLException sqlex)
 					{
 						System.out.println("No hay registros en EstructuraFinanciera");
+						throw sqlex;
 					}
-					// Each insert failure is caught one row at a time, so the commit below saves
-					// every row that did succeed; a partly failed load is committed too.
+					// An insert failure stops the load before the commit, so the old rows stay.
 					while ( i < Estructura.size() )
 					{
 						EstructuraFinancieraDTO registro = Estructura.get(i);
@@ -183,14 +184,13 @@ public class clEstructuraFinanciera
 						SQL += " " + "" + ") ";
 						String NombreUnidadAdministradora = registro.getNombreUnidadAdministradora();
 						// Names longer than 88 characters are cut to 88; for example, a
-						// 100-character name keeps its first 88 characters. A null name throws a
-						// NullPointerException here, which no handler in this method catches.
-						if (NombreUnidadAdministradora.length()>88)
+						// 100-character name keeps its first 88 characters. A null name stays null.
+						if (NombreUnidadAdministradora != null && NombreUnidadAdministradora.length()>88)
 						{
 							NombreUnidadAdministradora = NombreUnidadAdministradora.substring(0, 88);
 						}
 						String NombreUnidadEjecutora = registro.getNombreUnidadEjecutora();
-						if (NombreUnidadEjecutora.length()>88)
+						if (NombreUnidadEjecutora != null && NombreUnidadEjecutora.length()>88)
 						{
 							NombreUnidadEjecutora = NombreUnidadEjecutora.substring(0, 88);
 						}
@@ -219,6 +219,7 @@ public class clEstructuraFinanciera
 						catch (SQLException sqlex)
 						{
 							System.out.println("Registro " + i +  " no insertado " + sqlex);
+							throw sqlex;
 						}
 						i++;
 					}
@@ -253,6 +254,10 @@ public class clEstructuraFinanciera
 			catch (SQLException sqlex)
 			{
 				System.out.println("Error creando instancia de BD - " + sqlex);
+			}
+			finally
+			{
+				con.close();
 			}
 		}
 		catch (SQLException sqlex)

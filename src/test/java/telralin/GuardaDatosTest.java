@@ -1,6 +1,7 @@
 package telralin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -61,12 +62,13 @@ public class GuardaDatosTest
 		return registro;
 	}
 
-	static void guarda (String Codigo, EstructuraFinancieraDTO... filas)
+	static void guarda (String Codigo, EstructuraFinancieraDTO... filas) throws Exception
 	{
 		clEstructuraFinanciera cliente = new clEstructuraFinanciera();
 		cliente.setCod_Telralin(Codigo);
 		cliente.setp_anho_fiscal(2026);
 		cliente.GuardaDatos(new ArrayList<EstructuraFinancieraDTO>(Arrays.asList(filas)));
+		assertTrue(clEstructuraFinanciera.con.isClosed());
 	}
 
 	@Before
@@ -97,11 +99,29 @@ public class GuardaDatosTest
 	}
 
 	@Test
-	public void organismoDesconocidoOListaVaciaNoCambianNada () throws Exception
+	public void nombresNulosSeGuardanNulos () throws Exception
+	{
+		guarda("T001", fila(2026, "03", "0004", null, null));
+		assertEquals(Arrays.asList("03|0004"),
+			consulta("SELECT cod_unidad_administ, cod_unidad_ejecutora FROM ESTRUCTURAFINANCIERA WHERE cod_telralin = ? AND anho = ? AND nombre_unidad_administ IS NULL AND nombre_unidad_ejecutora IS NULL", "T001", 2026));
+	}
+
+	@Test
+	public void organismoDesconocidoListaVaciaOFilaFallidaNoCambianNada () throws Exception
 	{
 		guarda("T999", fila(2026, "01", "0001", "Administración", "Ejecutora uno"));
 		guarda("T001");
-		assertEquals(Arrays.asList("T001|2025", "T001|2026"),
-			consulta("SELECT cod_telralin, anho FROM ESTRUCTURAFINANCIERA WHERE cod_telralin IN (?, ?) ORDER BY 2", "T001", "T999"));
+		consulta("ALTER TABLE ESTRUCTURAFINANCIERA ADD CONSTRAINT prueba_falla CHECK (cod_unidad_ejecutora <> 'FALLA') NOT VALID");
+		try
+		{
+			guarda("T001", fila(2026, "01", "0001", "Administración", "Ejecutora uno"), fila(2026, "01", "FALLA", "Administración", "Ejecutora dos"));
+		}
+		finally
+		{
+			consulta("ALTER TABLE ESTRUCTURAFINANCIERA DROP CONSTRAINT prueba_falla");
+		}
+		assertEquals(Arrays.asList("T001|2025|9999", "T001|2026|9999"),
+			consulta("SELECT cod_telralin, anho, cod_unidad_ejecutora FROM ESTRUCTURAFINANCIERA WHERE cod_telralin IN (?, ?) ORDER BY 2", "T001", "T999"));
+		assertEquals(Arrays.asList(), consulta("SELECT anho FROM UNIDAD_EJECUTORA WHERE id_organismo = ?", 9001));
 	}
 }
