@@ -101,8 +101,7 @@ public class clEstructuraFinanciera
 				strUsuario = propiedades.getProperty("strUsuario");
 				strPassword = propiedades.getProperty("strPassword");
 				String strPuerto = propiedades.getProperty("strPuerto");
-				String strControlador = strDriverDB;
-				strCadenaConexion = "jdbc:"+strManejador+"://"+strServidor+":"+strPuerto+"/"+strBaseDatos+"";
+				strCadenaConexion = "jdbc:"+strManejador+"://"+strServidor+":"+strPuerto+"/"+strBaseDatos;
 			}
 			catch (Exception ex)
 			{
@@ -181,7 +180,7 @@ public class clEstructuraFinanciera
 						SQL += "vigente_UE ";
 						SQL += " ) VALUES (";
 						SQL += " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? ";
-						SQL += " " + "" + ") ";
+						SQL += " ) ";
 						String NombreUnidadAdministradora = registro.getNombreUnidadAdministradora();
 						// Names longer than 88 characters are cut to 88; for example, a
 						// 100-character name keeps its first 88 characters. A null name stays null.
